@@ -1,0 +1,118 @@
+package com.nm.astroclock.utils.kaal.sunday;
+
+import java.util.Calendar;
+
+/**
+ * Gives the start and end of Sunday's windows for the input's date and names the window an instant
+ * falls in. No weekday check is made: the times are applied to whatever date the input holds, in
+ * its time zone.
+ */
+public class SundayKaalUtil {
+
+    public static Calendar getRahuKaalFrom(Calendar input) {
+        // Works on a copy, so the caller's calendar is left unchanged. A null input throws
+        // NullPointerException here. Milliseconds are kept from the input.
+        Calendar calendarNew = (Calendar) input.clone();
+        calendarNew.set(Calendar.HOUR, SundayKaal.Rahu.From.HOUR);
+        calendarNew.set(Calendar.HOUR_OF_DAY, SundayKaal.Rahu.From.HOUR_OF_DAY);
+        calendarNew.set(Calendar.MINUTE, SundayKaal.Rahu.From.MINUTE);
+        calendarNew.set(Calendar.SECOND, SundayKaal.Rahu.From.SECOND);
+        // AM_PM is set last, so Calendar takes the hour from HOUR and AM_PM, not HOUR_OF_DAY.
+        // Changing only HOUR_OF_DAY would have no effect.
+        calendarNew.set(Calendar.AM_PM, SundayKaal.Rahu.From.AM_PM);
+        return calendarNew;
+    }
+
+    public static Calendar getRahuKaalTo(Calendar input) {
+        Calendar calendarNew = (Calendar) input.clone();
+        calendarNew.set(Calendar.HOUR, SundayKaal.Rahu.To.HOUR);
+        calendarNew.set(Calendar.HOUR_OF_DAY, SundayKaal.Rahu.To.HOUR_OF_DAY);
+        calendarNew.set(Calendar.MINUTE, SundayKaal.Rahu.To.MINUTE);
+        calendarNew.set(Calendar.SECOND, SundayKaal.Rahu.To.SECOND);
+        calendarNew.set(Calendar.AM_PM, SundayKaal.Rahu.To.AM_PM);
+        return calendarNew;
+    }
+
+    public static Calendar getGulikaKaalFrom(Calendar input) {
+        Calendar calendarNew = (Calendar) input.clone();
+        calendarNew.set(Calendar.HOUR, SundayKaal.Gulika.From.HOUR);
+        calendarNew.set(Calendar.HOUR_OF_DAY, SundayKaal.Gulika.From.HOUR_OF_DAY);
+        calendarNew.set(Calendar.MINUTE, SundayKaal.Gulika.From.MINUTE);
+        calendarNew.set(Calendar.SECOND, SundayKaal.Gulika.From.SECOND);
+        calendarNew.set(Calendar.AM_PM, SundayKaal.Gulika.From.AM_PM);
+        return calendarNew;
+    }
+
+    public static Calendar getGulikaKaalTo(Calendar input) {
+        Calendar calendarNew = (Calendar) input.clone();
+        calendarNew.set(Calendar.HOUR, SundayKaal.Gulika.To.HOUR);
+        calendarNew.set(Calendar.HOUR_OF_DAY, SundayKaal.Gulika.To.HOUR_OF_DAY);
+        calendarNew.set(Calendar.MINUTE, SundayKaal.Gulika.To.MINUTE);
+        calendarNew.set(Calendar.SECOND, SundayKaal.Gulika.To.SECOND);
+        calendarNew.set(Calendar.AM_PM, SundayKaal.Gulika.To.AM_PM);
+        return calendarNew;
+    }
+
+    public static Calendar getYamakandaKaalFrom(Calendar input) {
+        Calendar calendarNew = (Calendar) input.clone();
+        calendarNew.set(Calendar.HOUR, SundayKaal.Yamakanda.From.HOUR);
+        calendarNew.set(Calendar.HOUR_OF_DAY, SundayKaal.Yamakanda.From.HOUR_OF_DAY);
+        calendarNew.set(Calendar.MINUTE, SundayKaal.Yamakanda.From.MINUTE);
+        calendarNew.set(Calendar.SECOND, SundayKaal.Yamakanda.From.SECOND);
+        calendarNew.set(Calendar.AM_PM, SundayKaal.Yamakanda.From.AM_PM);
+        return calendarNew;
+    }
+
+    public static Calendar getYamakandaKaalTo(Calendar input) {
+        Calendar calendarNew = (Calendar) input.clone();
+        calendarNew.set(Calendar.HOUR, SundayKaal.Yamakanda.To.HOUR);
+        calendarNew.set(Calendar.HOUR_OF_DAY, SundayKaal.Yamakanda.To.HOUR_OF_DAY);
+        calendarNew.set(Calendar.MINUTE, SundayKaal.Yamakanda.To.MINUTE);
+        calendarNew.set(Calendar.SECOND, SundayKaal.Yamakanda.To.SECOND);
+        calendarNew.set(Calendar.AM_PM, SundayKaal.Yamakanda.To.AM_PM);
+        return calendarNew;
+    }
+
+    /**
+     * Both ends count, from 16:30:00 to 18:00:00. The bounds keep now's milliseconds, so a time
+     * such as 18:00:00.400 equals the end and is included.
+     */
+    private static boolean isRahuKaal(Calendar now) {
+        Calendar fromCalendar = getRahuKaalFrom(now);
+        Calendar toCalendar = getRahuKaalTo(now);
+        return now.equals(fromCalendar) || now.equals(toCalendar) || (now.after(fromCalendar) && now.before(toCalendar));
+    }
+
+    /**
+     * The end is exclusive here, unlike the other checks. The instant 16:30:00 still goes to Rahu,
+     * which getCurrentKaal tests first.
+     */
+    private static boolean isGulikaKaal(Calendar now) {
+        Calendar fromCalendar = getGulikaKaalFrom(now);
+        Calendar toCalendar = getGulikaKaalTo(now);
+        return now.equals(fromCalendar) ||
+                (now.after(fromCalendar) && now.before(toCalendar));
+    }
+
+    private static boolean isYamakandaKaal(Calendar now) {
+        Calendar fromCalendar = getYamakandaKaalFrom(now);
+        Calendar toCalendar = getYamakandaKaalTo(now);
+        return now.equals(fromCalendar) || now.equals(toCalendar) || (now.after(fromCalendar) && now.before(toCalendar));
+    }
+
+    /**
+     * Tests run Rahu, then Gulika, then Yamakanda, so an instant inside two windows gets the first
+     * label. Returns null outside every window, e.g. at 10:00.
+     */
+    public static String getCurrentKaal(Calendar now) {
+        String result = null;
+        if (isRahuKaal(now))
+            result = "Rahu Kaal";
+        else if (isGulikaKaal(now))
+            result = "Gulika Kaal";
+        else if (isYamakandaKaal(now))
+            result = "Yamaganda Kaal";
+        return result;
+    }
+
+}
