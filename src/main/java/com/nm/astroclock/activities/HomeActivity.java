@@ -981,7 +981,7 @@ public class HomeActivity extends AppCompatActivity {
             return;
         }
         try {
-            IntentFilter intentFilter = new IntentFilter();
+            IntentFilter intentFilter = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
             mPowerReceiver = new PowerReceiverConnected();
             registerReceiver(mPowerReceiver, intentFilter);
         } catch (Exception e) {
