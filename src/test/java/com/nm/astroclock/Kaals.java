@@ -36,7 +36,7 @@ final class Kaals {
         return time(start(kaal, day) + 90);
     }
 
-    private static int start(int kaal, Calendar day) {
+    static int start(int kaal, Calendar day) {
         return START[kaal][day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY];
     }
 

@@ -16,8 +16,7 @@ class WednesdayKaal {
             int HOUR_OF_DAY = 12;
             int MINUTE = 0;
             /**
-             * Rahu starts at second 1 while Gulika's end is exclusive, so exactly 12:00:00 falls
-             * in neither window.
+             * Rahu starts at second 1, so exactly 12:00:00 still belongs to Gulika.
              */
             int SECOND = 1;
         }

@@ -83,8 +83,8 @@ public class WednesdayKaalUtil {
     private static boolean isGulikaKaal(Calendar calendar) {
         Calendar gulikaKaalFrom = getGulikaKaalFrom(calendar);
         Calendar gulikaKaalTo = getGulikaKaalTo(calendar);
-        // Start inclusive, end exclusive: 12:00:00 is not Gulika.
-        return calendar.equals(gulikaKaalFrom) || (calendar.after(gulikaKaalFrom) && calendar.before(gulikaKaalTo));
+        // Both ends inclusive: 12:00:00 is still Gulika, Rahu starts at 12:00:01.
+        return calendar.equals(gulikaKaalFrom) || calendar.equals(gulikaKaalTo) || (calendar.after(gulikaKaalFrom) && calendar.before(gulikaKaalTo));
     }
 
     private static boolean isYamakandaKaal(Calendar calendar) {
