@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -53,14 +54,20 @@ final class HomeScreen {
     }
 
     /**
+     * The toolbar's menu, which the toolbar fills on the next frame.
+     */
+    static Menu menu(HomeActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((Toolbar) activity.findViewById(R.id.home_toolbar)).getMenu();
+    }
+
+    /**
      * Picks a menu item the way a tap on it does, so that checkable items keep their state.
      */
     static void pick(HomeActivity activity, int itemId) {
-        // The toolbar fills its menu on the next frame.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Toolbar toolbar = activity.findViewById(R.id.home_toolbar);
-        assertNotNull(toolbar.getMenu().findItem(itemId));
-        toolbar.getMenu().performIdentifierAction(itemId, 0);
+        Menu menu = menu(activity);
+        assertNotNull(menu.findItem(itemId));
+        menu.performIdentifierAction(itemId, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

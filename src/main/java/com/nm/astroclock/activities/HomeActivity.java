@@ -100,7 +100,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // When notifications are enabled and the app is not in the foreground, show the current kaal notification.
-        showNotifications = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.action_label_show_notifications), true);
+        showNotifications = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.label_show_notifications), true);
         showNotificationOnLockscreen = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.action_label_show_notification_on_lockscreen), true);
         // This runs before super.onCreate and needs only the preferences. The current kaal
         // notification is posted only when notifications are enabled and no process of this
