@@ -148,24 +148,12 @@ public class HomeActivityTest {
 
     @Test
     public void rahuKaalDetailListsTheWeekInRahuColours() {
-        KaalDetailActivity detail = openDetail(R.id.tableRow1);
-
-        assertEquals(week(Kaals.RAHU), text(detail, R.id.kaal_detail_tv));
-        CollapsingToolbarLayout bar = detail.findViewById(R.id.toolbar_layout);
-        assertEquals("Rahu Kaal", bar.getTitle().toString());
-        assertEquals(color(detail, R.color.color_rahukaal_bg), ((ColorDrawable) bar.getBackground()).getColor());
-        assertEquals(color(detail, R.color.theme_default_primary_rahu_dark), detail.getWindow().getStatusBarColor());
+        assertDetail(R.id.tableRow1, Kaals.RAHU, R.color.color_rahukaal_bg, R.color.theme_default_primary_rahu_dark);
     }
 
     @Test
     public void otherKaalDetailsKeepTheNormalColours() {
-        KaalDetailActivity detail = openDetail(R.id.tableRow4);
-
-        assertEquals(week(Kaals.GULIKA), text(detail, R.id.kaal_detail_tv));
-        CollapsingToolbarLayout bar = detail.findViewById(R.id.toolbar_layout);
-        assertEquals("Gulika Kaal", bar.getTitle().toString());
-        assertEquals(color(detail, R.color.color_normal_bg), ((ColorDrawable) bar.getBackground()).getColor());
-        assertEquals(color(detail, R.color.theme_default_primary_dark), detail.getWindow().getStatusBarColor());
+        assertDetail(R.id.tableRow4, Kaals.GULIKA, R.color.color_normal_bg, R.color.theme_default_primary_dark);
     }
 
     @Test
@@ -289,10 +277,19 @@ public class HomeActivityTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    private static KaalDetailActivity openDetail(int row) {
+    /**
+     * Taps a summary row, opens the detail screen that it starts, and checks its text and colours.
+     */
+    private static void assertDetail(int row, int kaal, int barColorId, int statusBarColorId) {
         HomeActivity home = HomeScreen.start();
         home.findViewById(row).performClick();
-        return Robolectric.buildActivity(KaalDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        KaalDetailActivity detail = Robolectric.buildActivity(KaalDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        assertEquals(week(kaal), text(detail, R.id.kaal_detail_tv));
+        CollapsingToolbarLayout bar = detail.findViewById(R.id.toolbar_layout);
+        assertEquals(Kaals.NAMES[kaal], bar.getTitle().toString());
+        assertEquals(color(detail, barColorId), ((ColorDrawable) bar.getBackground()).getColor());
+        assertEquals(color(detail, statusBarColorId), detail.getWindow().getStatusBarColor());
     }
 
     private static Activity openFromMenu(HomeActivity home, int itemId) {
