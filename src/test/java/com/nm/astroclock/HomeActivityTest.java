@@ -84,7 +84,7 @@ public class HomeActivityTest {
         int first = title.getCurrentTextColor();
         for (int i = 0; i < 60 && title.getCurrentTextColor() == first; i++) {
             HomeScreen.awaitTick(home);
-            sleep(50);
+            HomeScreen.sleep(50);
         }
         assertNotEquals(first, title.getCurrentTextColor());
     }
@@ -351,13 +351,5 @@ public class HomeActivityTest {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         format.setTimeZone(calendar.getTimeZone());
         return format.format(calendar.getTime());
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -92,7 +92,7 @@ final class HomeScreen {
         return (Thread) thread.get(activity);
     }
 
-    private static void sleep(long millis) {
+    static void sleep(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
