@@ -230,6 +230,7 @@ public class HomeActivityTest {
 
         HomeScreen.pick(home, R.id.action_clocktype_digital);
         assertTrue(digital.getChildAt(0) instanceof TextClock);
+        assertEquals(View.GONE, home.findViewById(R.id.home_app_name_analog_clock).getVisibility());
         assertNotNull(toolbar.getMenu().findItem(R.id.action_clocktype_analog));
         assertNull(toolbar.getMenu().findItem(R.id.action_clocktype_digital));
     }

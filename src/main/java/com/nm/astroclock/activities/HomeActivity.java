@@ -508,8 +508,8 @@ public class HomeActivity extends AppCompatActivity {
             if (!isDaySet) {
                 runOnUiThread(() -> {
                     try {
-                        // The analog clock view is only ever touched below API 23 anywhere in this
-                        // class.
+                        // The analog clock's background is set only below API 23, like its click
+                        // listener; its visibility is set on every level.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             findViewById(R.id.home_app_name_analog_clock)
                                     .setBackground(ContextCompat.getDrawable(this, R.drawable.clock_day_bg_shape));
@@ -891,9 +891,7 @@ public class HomeActivity extends AppCompatActivity {
     private void showDigitalClock() {
         isDaySet = false;
         isNightSet = false;
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            findViewById(R.id.home_app_name_analog_clock).setVisibility(View.GONE);
-        }
+        findViewById(R.id.home_app_name_analog_clock).setVisibility(View.GONE);
         LinearLayout layout = findViewById(R.id.home_app_name_clock_layout);
         layout.removeAllViews();
         TextClock textClock;
