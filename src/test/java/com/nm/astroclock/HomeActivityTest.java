@@ -104,12 +104,7 @@ public class HomeActivityTest {
     public void summaryShowsTodaysKaals() {
         HomeActivity home = HomeScreen.start();
 
-        Calendar today = Calendar.getInstance();
-        assertEquals(format("EEEE, MMMM d, yyyy", today), text(home, R.id.home_kaals_bg_date_text));
-        for (int kaal = Kaals.RAHU; kaal <= Kaals.YAMAGANDA; kaal++) {
-            assertEquals(Kaals.from(kaal, today), text(home, FROM[kaal]));
-            assertEquals(Kaals.to(kaal, today), text(home, TO[kaal]));
-        }
+        assertSummaryOf(home, Calendar.getInstance(), false);
     }
 
     @Test
