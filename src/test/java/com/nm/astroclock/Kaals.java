@@ -66,8 +66,11 @@ final class Kaals {
         return local.get(Calendar.HOUR_OF_DAY) * 60 + local.get(Calendar.MINUTE);
     }
 
+    /**
+     * Offsets stay within the +-18:00 that java.time, and so TextClock, accepts.
+     */
     private static TimeZone zoneWhere(Predicate<Calendar> wanted) {
-        for (int offset = -23 * 60; offset <= 23 * 60; offset += 15) {
+        for (int offset = -18 * 60; offset <= 18 * 60; offset += 15) {
             TimeZone zone = TimeZone.getTimeZone(String.format(Locale.US, "GMT%s%02d:%02d",
                     offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60));
             if (wanted.test(Calendar.getInstance(zone))) {
