@@ -2,6 +2,7 @@ package com.nm.astroclock;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -121,6 +123,8 @@ public class WidgetTest {
         assertEquals("Good Time", text(widget, R.id.widget_kaal_text));
         assertEquals(ContextCompat.getColor(app, android.R.color.white), ((TextView) widget.findViewById(R.id.widget_kaal_text)).getCurrentTextColor());
         assertEquals("true", preferences.getString(app.getString(R.string.prev_kaal_updated_at_night), null));
+        // The period changed, so it notified without vibration; Good Time stays pinned all the same.
+        assertTrue((shadowOf(notificationManager).getNotification(0).flags & Notification.FLAG_ONGOING_EVENT) != 0);
     }
 
     @Test
@@ -149,6 +153,27 @@ public class WidgetTest {
 
         assertTrue(shadowOf(alarm.operation).isCanceled());
         assertEquals(UpdateWidgetService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingOneOfTwoWidgetsKeepsTheirAlarm() {
+        int[] ids = shadowOf(widgets).createWidgets(WidgetProvider.class, R.layout.widget_layout, 2);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+
+        new WidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[1]));
+
+        assertFalse(shadowOf(alarm.operation).isCanceled());
+        assertNull(shadowOf(app).getNextStoppedService());
+    }
+
+    @Test
+    public void stickyRestartWithoutAnIntentStopsQuietly() {
+        UpdateWidgetService service = Robolectric.buildService(UpdateWidgetService.class).create().get();
+
+        service.onStartCommand(null, 0, 1);
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     private static UpdateWidgetService runService(Intent start) {

@@ -129,8 +129,8 @@ public class NotificationUtil {
             }
         }
 
-        // The O+ path shows this text as is. The legacy path builds its own longer text on top of
-        // it.
+        // The O+ path shows this text as is. The legacy path builds its own text from the same
+        // parts.
         String bigTextContext = contentText;
         if (subTextNext != null) {
             bigTextContext += "\n\n";
@@ -198,7 +198,8 @@ public class NotificationUtil {
             String contentText = time;
             builder.setContentText(contentText);
 
-            String bigTextContentOuter = bigTextContext;
+            String bigTextContentOuter = (time != null) ? time : "";
+            String[] timings = getKaalTiming();
 
             if (subTextNext != null) {
                 bigTextContentOuter += "\n\n";
@@ -211,13 +212,13 @@ public class NotificationUtil {
             bigTextContentOuter += context.getString(R.string.label_kaal_timings);
             bigTextContentOuter += "\n\n";
             bigTextContentOuter += context.getString(R.string.label_rahu_kaal);
-            bigTextContentOuter += time;
+            bigTextContentOuter += timings[0];
             bigTextContentOuter += "\n";
             bigTextContentOuter += context.getString(R.string.label_gulika_kaal);
-            bigTextContentOuter += time;
+            bigTextContentOuter += timings[1];
             bigTextContentOuter += "\n";
             bigTextContentOuter += context.getString(R.string.label_yamakanda_kaal);
-            bigTextContentOuter += time;
+            bigTextContentOuter += timings[2];
 
             // Four layouts, chosen by day or night and by whether the current kaal is Rahu Kaal.
             RemoteViews contentView = new RemoteViews(context.getPackageName(), getNotificationLayout(CalendarUtil.isNight(calendarModel.get24Hour()), AstroCalendarUtil.isRahuKaal(kaal)));
@@ -241,11 +242,12 @@ public class NotificationUtil {
 
             builder.setAutoCancel(autoCancel);
             builder.setOnlyAlertOnce(onlyAlertOnce).setPriority(notification_priority);
+            builder.setOngoing(onGoing);
 
             if (vibrate) {
                 // Starts at once, buzzes 500 ms, pauses 250 ms, buzzes 500 ms: 1250 ms in all.
                 long[] pattern = {0, 500, 250, 500};
-                builder.setOngoing(onGoing).setVibrate(pattern);
+                builder.setVibrate(pattern);
             }
 
             if (sound) {
@@ -347,7 +349,7 @@ public class NotificationUtil {
                     if (sound) {
                         channel.setSound(defaultSound, new AudioAttributes.Builder()
                                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                                 .build());
                     }
 
@@ -388,10 +390,11 @@ public class NotificationUtil {
                 builder.setDefaults(Notification.DEFAULT_ALL);
                 builder.setAutoCancel(autoCancel);
                 builder.setOnlyAlertOnce(onlyAlertOnce);
+                builder.setOngoing(onGoing);
 
                 if (vibrate) {
                     long[] patternIgnorableInV26Android = {0, 500, 250, 500};
-                    builder.setOngoing(onGoing).setVibrate(patternIgnorableInV26Android);
+                    builder.setVibrate(patternIgnorableInV26Android);
                 }
 
                 if (sound) {

@@ -113,7 +113,7 @@ public class UpdateWidgetService extends Service {
         super.onStartCommand(intent, flags, startId);
         updateWidgets(intent);
         // updateWidgets calls stopSelf after one pass, so the sticky flag only comes into play if
-        // the process is killed before that.
+        // the process is killed before that; the restart then passes a null intent.
         return START_STICKY;
     }
 
@@ -143,7 +143,7 @@ public class UpdateWidgetService extends Service {
                 //Create the notification channel
                 mNotificationManager.createNotificationChannel(mChannel);
                 Intent notificationIntent = new Intent(this, UpdateWidgetService.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+                PendingIntent pendingIntent = PendingIntent.getService(this, 0, notificationIntent, 0);
 
                 Notification notification = new NotificationCompat.Builder(this, "astroclock_widget_notification_channel")
                         .setTicker(text)
@@ -180,8 +180,8 @@ public class UpdateWidgetService extends Service {
         try {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             // A null or empty id array skips the redraw, but the kaal-change check below still
-            // runs.
-            int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
+            // runs. A sticky restart passes a null intent, which has no ids.
+            int[] appWidgetIds = intent == null ? null : intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
             CalendarModel calendarModel = new CalendarModel();
             // The kaal and the night flag are computed once and shared by every widget in the
             // loop.
@@ -236,12 +236,13 @@ public class UpdateWidgetService extends Service {
                 prefs_update.apply();
             }
 
-            // This call is inside the try, so it is skipped if anything above throws.
             stopSelf();
         } catch (Exception e) {
-            // Errors reach the user as a toast carrying the exception message.
+            // Errors reach the user as a toast carrying the exception message, and the service
+            // stops all the same.
             Toast.makeText(context, "Widget Exception: " + e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
+            stopSelf();
         }
     }
 

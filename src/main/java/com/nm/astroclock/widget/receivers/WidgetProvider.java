@@ -30,6 +30,16 @@ public class WidgetProvider extends AppWidgetProvider {
     public void onDeleted(android.content.Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
         try {
+            // The alarm serves every instance, so it stays while one that is not deleted is left.
+            for (int id : AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, WidgetProvider.class))) {
+                boolean isDeleted = false;
+                for (int deletedId : appWidgetIds) {
+                    isDeleted |= deletedId == id;
+                }
+                if (!isDeleted) {
+                    return;
+                }
+            }
             // This must match the intent built in updateAppWidget: same service, request code 0
             // and the same getService or getForegroundService choice. Otherwise a different
             // PendingIntent is found and the alarm keeps firing. Extras play no part in the match.
