@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -271,6 +272,18 @@ public class HomeActivityTest {
         clock.join(5000);
         assertFalse(clock.isAlive());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void recreatingTheHomeScreenEndsTheOldClock() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Thread oldClock = HomeScreen.clockThread(HomeScreen.start(controller));
+
+        controller.recreate();
+        HomeActivity home = HomeScreen.start(controller);
+        oldClock.join(5000);
+        assertFalse(oldClock.isAlive());
+        assertTrue(HomeScreen.clockThread(home).isAlive());
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.nm.astroclock.activities.HomeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,7 +33,14 @@ final class HomeScreen {
     }
 
     static HomeActivity start() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return start(Robolectric.buildActivity(HomeActivity.class).setup());
+    }
+
+    /**
+     * Takes the controller's current activity, for example after a recreate, like start().
+     */
+    static HomeActivity start(ActivityController<HomeActivity> controller) {
+        HomeActivity activity = controller.get();
         started.add(activity);
         awaitTick(activity);
         return activity;

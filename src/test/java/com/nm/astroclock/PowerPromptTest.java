@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.nm.astroclock.activities.HomeActivity;
 import com.nm.astroclock.activities.PowerUpDialogActivity;
 import com.nm.astroclock.activities.SplashActivity;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Power connected while the home screen is up: the prompt opens, and its answers.
@@ -36,11 +38,14 @@ public class PowerPromptTest {
 
     @Test
     public void powerConnectedOpensThePromptUntilNeverShowAgain() {
-        HomeScreen.start();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeScreen.start(home);
 
         Intent prompt = connectPower();
         assertEquals(PowerUpDialogActivity.class.getName(), prompt.getComponent().getClassName());
         assertTrue((prompt.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        home.pause().resume();
+        assertEquals(PowerUpDialogActivity.class.getName(), connectPower().getComponent().getClassName());
 
         PowerUpDialogActivity dialog = Robolectric.buildActivity(PowerUpDialogActivity.class, prompt).setup().get();
         shadowOf(dialog).clickMenuItem(R.id.action_never_show_again);

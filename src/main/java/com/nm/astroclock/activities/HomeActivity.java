@@ -146,6 +146,8 @@ public class HomeActivity extends AppCompatActivity {
             setSupportActionBar(mToolbar);
         }
         setScreenOffTimeout();
+        // onPause unregisters the power receiver, so it is registered again here.
+        registerPowerConnectionListener();
         // isSleepMode is static and outlives the activity, but the views are new. Re-applying the
         // mode brings the overlay and button visibility back in line with the flag, without a
         // toast.
@@ -185,6 +187,7 @@ public class HomeActivity extends AppCompatActivity {
         if (isSleepMode) {
             resetSleepMode(false);
         }
+        super.finish();
     }
 
     @Override
@@ -404,8 +407,9 @@ public class HomeActivity extends AppCompatActivity {
     private final Thread clockUpdateThread = new Thread(() -> {
         calendarKaals = Calendar.getInstance();
         // runClock is static and only ever set to false, in onBackPressed, which then kills the
-        // process. Any later launch starts with it true again.
-        while (runClock) {
+        // process. Any later launch starts with it true again. A destroyed activity's ticker ends
+        // on its own, so a recreated screen leaves no thread behind.
+        while (runClock && !isDestroyed()) {
             final CalendarModel cal = new CalendarModel();
             animateAppName(cal.getToday().get(Calendar.SECOND));
 
@@ -430,7 +434,7 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             // One tick per REFRESH_INTERVAL. An interrupt only cuts the sleep short; the loop
-            // stops on the next runClock check.
+            // stops on the next check of runClock and isDestroyed.
             try {
                 Thread.sleep(REFRESH_INTERVAL);
             } catch (InterruptedException e) {
@@ -575,7 +579,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private void setClockKaal(final String kaal) {
         runOnUiThread(() -> {
-            if (!((TextView) findViewById(R.id.home_day_text)).getText().equals(kaal))
+            if (!((TextView) findViewById(R.id.home_kaal_text)).getText().equals(kaal))
                 ((TextView) findViewById(R.id.home_kaal_text)).setText(kaal);
         });
     }
