@@ -17,6 +17,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private static final int SPLASH_TIME = 2000;
 
+    private Handler handler;
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
@@ -27,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
         try {
             // Handler() binds to the calling thread's looper, so the delayed start runs on the
             // main thread.
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(() -> {
                 ActivityCompat.startActivity(
                         SplashActivity.this,
@@ -44,6 +46,15 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A splash destroyed within the delay opens nothing; a recreated one posts its own start.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

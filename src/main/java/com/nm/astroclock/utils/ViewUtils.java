@@ -17,8 +17,9 @@ public class ViewUtils {
 
         alertDialog.setMessage(message);
 
-        // A name or a listener alone is enough to add the button.
-        if ((positiveButtonName != null) || (onClickListener1 != null)) {
+        // A button is added only with a name; one without a name would not show, and the dialog
+        // could then not be closed.
+        if (positiveButtonName != null) {
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveButtonName, onClickListener1);
             // The negative button is only considered when a positive one was added.
             if ((negativeButtonName != null) || (onClickListener2 != null)) {
