@@ -46,6 +46,7 @@ import com.nm.astroclock.R;
 import com.nm.astroclock.googleads.ToastAdListener;
 import com.nm.astroclock.models.CalendarModel;
 import com.nm.astroclock.utils.CalendarUtil;
+import com.nm.astroclock.utils.Constants;
 import com.nm.astroclock.utils.NotificationUtil;
 import com.nm.astroclock.utils.ViewUtils;
 import com.nm.astroclock.utils.kaal.AstroCalendarUtil;
@@ -360,9 +361,9 @@ public class HomeActivity extends AppCompatActivity {
 
     private void launchKaalDetailActivity(View view, String kaal) {
         Intent intent = new Intent(HomeActivity.this, KaalDetailActivity.class);
-        intent.putExtra("intent_extra_kaal", kaal);
+        intent.putExtra(Constants.INTENT_EXTRA_KAAL, kaal);
         // The detail screen scales up from the full bounds of the tapped row, from its top-left
-        // corner to its width and height. The kaal name goes under "intent_extra_kaal" as one of
+        // corner to its width and height. The kaal name goes under INTENT_EXTRA_KAAL as one of
         // the three fixed labels above.
         ActivityCompat.startActivity(HomeActivity.this, intent,
                 ActivityOptionsCompat.makeScaleUpAnimation(
@@ -948,7 +949,7 @@ public class HomeActivity extends AppCompatActivity {
         kaalText += "RahuKaal -> " + mobileRahuText[0];
         kaalText += ", GulikaKaal -> " + mobileRahuText[1];
         kaalText += ", YamagandaKaal -> " + mobileRahuText[2];
-        kaalText += "  (Shared from AstroClock https://play.google.com/store/apps/details?id=com.nm.astroclock which denotes on the current status of the time, it might be an entry to Rahu/Gulika/Yamakanda-Kaal)";
+        kaalText += Constants.SHARE_MESSAGE_POSTFIX;
         return kaalText;
     }
 
@@ -1035,7 +1036,7 @@ public class HomeActivity extends AppCompatActivity {
             dialog1.dismiss();
             Intent viewIntent =
                     new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=com.nm.astroclock"));
             startActivity(viewIntent);
         });

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.nm.astroclock.R;
 import com.nm.astroclock.fragments.KaalDetailFragment;
+import com.nm.astroclock.utils.Constants;
 
 /**
  * Hosts a KaalDetailFragment for the kaal name passed in the intent extra "intent_extra_kaal", and
@@ -31,8 +32,8 @@ public class KaalDetailActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // Stays empty when the extra is absent, which selects the normal colours below.
         String kaal = "";
-        if (intent.getExtras() != null && intent.getExtras().containsKey("intent_extra_kaal")) {
-            kaal = intent.getExtras().getString("intent_extra_kaal", "");
+        if (intent.getExtras() != null && intent.getExtras().containsKey(Constants.INTENT_EXTRA_KAAL)) {
+            kaal = intent.getExtras().getString(Constants.INTENT_EXTRA_KAAL, "");
         }
         setSupportActionBar(mToolbar);
 
@@ -47,7 +48,7 @@ public class KaalDetailActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             // Create the detail fragment and add it to the activity using a fragment transaction.
             Bundle arguments = new Bundle();
-            arguments.putString("intent_extra_kaal", kaal);
+            arguments.putString(Constants.INTENT_EXTRA_KAAL, kaal);
             KaalDetailFragment fragment = new KaalDetailFragment();
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()

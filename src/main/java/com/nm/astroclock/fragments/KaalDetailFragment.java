@@ -104,9 +104,8 @@ public class KaalDetailFragment extends Fragment {
         // HOUR is the 12-hour field, so AM/PM, minutes and seconds keep the current values.
         cal.set(Calendar.HOUR, 1);
         cal.set(Calendar.DATE, 14);
-        // 07 is an octal literal equal to 7. Calendar months are zero-based, so this is August,
-        // and 14 August 2016 is a Sunday.
-        cal.set(Calendar.MONTH, 07);
+        // 14 August 2016 is a Sunday.
+        cal.set(Calendar.MONTH, Calendar.AUGUST);
         cal.set(Calendar.YEAR, 2016);
 
         // The week runs from 14 to 20 August, Sunday to Saturday, so the date never crosses a

@@ -55,11 +55,11 @@ public class NotificationUtil {
 
         CalendarModel calendarModel = new CalendarModel();
 
-        String contentTitle = "It's now " + kaal;
+        String contentTitle = AstroCalendarUtil.NOTIFICATION_PREFIX + kaal;
         // Can be null. Every use below checks for null first.
         String subTextNext = AstroCalendarUtil.getNextKaalOfToday(calendarModel.getToday());
 
-        String subText = "Last updated: " + getLastUpdatedTime(calendarModel.getToday());
+        String subText = AstroCalendarUtil.NOTIFICATION_LAST_UPDATED_TIME_PREFIX + getLastUpdatedTime(calendarModel.getToday());
         // Index 0 is Rahu, 1 is Gulika and 2 is Yamaganda, matching the labels in the big text.
         // The array needs at least three entries.
         String[] timings = getKaalTiming();

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -124,7 +125,7 @@ public class UpdateWidgetService extends Service {
 
     @Override
     public void onDestroy() {
-        mNotificationManager.cancel(R.string.updating_widget);
+        mNotificationManager.cancel(NOTIFICATION);
         stopSelf();
         super.onDestroy();
     }
@@ -411,9 +412,8 @@ public class UpdateWidgetService extends Service {
     }
 
     private float getSizeKeyguard(float density, int orientation) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Any other value, undefined included, gets the
-        // portrait sizes.
-        if (orientation == 2) {/*Landscape*/
+        // Any orientation but landscape, undefined included, gets the portrait sizes.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (density == SCALE_LDPI) {
                 return SIZE_LDPI_WIDGET_KEYGUARD_LAND;
             } else if (density == SCALE_MDPI) {
@@ -453,7 +453,7 @@ public class UpdateWidgetService extends Service {
      * Same lookup as getSizeKeyguard, but for home-screen hosts.
      */
     private float getSizeWidget(float density, int orientation) {
-        if (orientation == 2) {/*Landscape*/
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (density == SCALE_LDPI) {
                 return SIZE_LDPI_WIDGET_LAND;
             } else if (density == SCALE_MDPI) {

@@ -20,14 +20,14 @@ public class WidgetProvider extends AppWidgetProvider {
     private static final String TAG = WidgetProvider.class.getSimpleName();
 
     @Override
-    public void onUpdate(android.content.Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // The ids passed in are ignored, because all instances are re-read and rescheduled
         // together.
         updateAppWidget(context, appWidgetManager);
     }
 
     @Override
-    public void onDeleted(android.content.Context context, int[] appWidgetIds) {
+    public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
         try {
             // The alarm serves every instance, so it stays while one that is not deleted is left.
@@ -47,7 +47,7 @@ public class WidgetProvider extends AppWidgetProvider {
             mUpdateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
                     appWidgetIds);
             PendingIntent mUpdatePendingIntent = null;
-            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 mUpdatePendingIntent = PendingIntent.getService(context, 0,
                         mUpdateIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             } else {
@@ -64,15 +64,15 @@ public class WidgetProvider extends AppWidgetProvider {
     }
 
     @Override
-    public void onDisabled(android.content.Context context) {
+    public void onDisabled(Context context) {
     }
 
     @Override
-    public void onEnabled(android.content.Context context) {
+    public void onEnabled(Context context) {
     }
 
 
-    private void updateAppWidget(android.content.Context context, AppWidgetManager appWidgetManager) {
+    private void updateAppWidget(Context context, AppWidgetManager appWidgetManager) {
         int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, WidgetProvider.class));
         Intent updateIntent = new Intent(context.getApplicationContext(), UpdateWidgetService.class);
         updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
@@ -84,7 +84,7 @@ public class WidgetProvider extends AppWidgetProvider {
         PendingIntent pi;
         // From Android O a background app may not start a plain service, so the alarm starts it as
         // a foreground service.
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             pi = PendingIntent.getService(context, 0, updateIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         } else {
             pi = PendingIntent.getForegroundService(context, 0, updateIntent, PendingIntent.FLAG_CANCEL_CURRENT);
