@@ -20,7 +20,7 @@ public class DisclaimerActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_activity_layout);
-		mToolbar = (Toolbar) findViewById(R.id.more_toolbar);
+		mToolbar = findViewById(R.id.more_toolbar);
 		setSupportActionBar(mToolbar);
 	}
 
@@ -30,7 +30,7 @@ public class DisclaimerActivity extends AppCompatActivity {
 	 */
 	protected void onResume() {
 		if(null == mToolbar) {
-			mToolbar = (Toolbar) findViewById(R.id.more_toolbar);
+			mToolbar = findViewById(R.id.more_toolbar);
 			setSupportActionBar(mToolbar);
 		}
 		// Calling the function to set up action bar
@@ -70,9 +70,9 @@ public class DisclaimerActivity extends AppCompatActivity {
 
 	private void initViews() {
 
-		String labelContent = "" + getString(R.string.app_disclaimer);
+		String labelContent = getString(R.string.app_disclaimer);
 
-		TextView staticLabelTextView = (TextView) findViewById(R.id.more_textview);
+		TextView staticLabelTextView = findViewById(R.id.more_textview);
 		staticLabelTextView.setText(labelContent);
 	}
 }

@@ -22,14 +22,14 @@ public class HelpActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_activity_layout);
 
-		mToolbar = (Toolbar) findViewById(R.id.more_toolbar);
+		mToolbar = findViewById(R.id.more_toolbar);
 		setSupportActionBar(mToolbar);
 	}
 
 	protected void onResume() {
 		// The toolbar is looked up again if missing, because setActionBar dereferences it.
 		if(null == mToolbar) {
-			mToolbar = (Toolbar) findViewById(R.id.more_toolbar);
+			mToolbar = findViewById(R.id.more_toolbar);
 			setSupportActionBar(mToolbar);
 		}
 		// Calling the function to set up action bar
@@ -85,7 +85,7 @@ public class HelpActivity extends AppCompatActivity {
 
 		String labelContent = labelContentBuilder.toString();
 
-		TextView staticLabelTextView = (TextView) findViewById(R.id.more_textview);
+		TextView staticLabelTextView = findViewById(R.id.more_textview);
 		staticLabelTextView.setText(labelContent);
 
 	}

@@ -83,8 +83,8 @@ public class KaalDetailActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        mToolbar = findViewById(R.id.toolbar);
+        mAppBarLayout = findViewById(R.id.app_bar);
     }
 
     @Override

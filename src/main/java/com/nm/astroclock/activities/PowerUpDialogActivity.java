@@ -26,7 +26,7 @@ public class PowerUpDialogActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.trans_activity_layout);
 
-		mToolbar = (Toolbar) findViewById(R.id.more_toolbar);
+		mToolbar = findViewById(R.id.more_toolbar);
 		setSupportActionBar(mToolbar);
 
 		initializeListeners();
@@ -37,7 +37,7 @@ public class PowerUpDialogActivity extends AppCompatActivity {
 	 */
 	protected void onResume() {
 		if(null == mToolbar) {
-			mToolbar = (Toolbar) findViewById(R.id.more_toolbar);
+			mToolbar = findViewById(R.id.more_toolbar);
 			setSupportActionBar(mToolbar);
 
 		}

@@ -195,8 +195,7 @@ public class NotificationUtil {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentTitle(contentTitle);
             builder.setContentInfo(contentInfo);
-            String contentText = time;
-            builder.setContentText(contentText);
+            builder.setContentText(time);
 
             String bigTextContentOuter = (time != null) ? time : "";
             String[] timings = getKaalTiming();
@@ -363,12 +362,10 @@ public class NotificationUtil {
                 // clears any activities above it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-                PendingIntent onPendingIntent = pendingIntent;
 
                 builder.setContentTitle(contentTitle);
                 builder.setContentInfo(contentInfo);
-                String contentText = time;
-                builder.setContentText(contentText);
+                builder.setContentText(time);
 
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), getNotificationLayout(CalendarUtil.isNight(calendarModel.get24Hour()), AstroCalendarUtil.isRahuKaal(kaal)));
                 contentView.setTextViewText(R.id.notification_current_kaal, contentTitle);
@@ -385,7 +382,7 @@ public class NotificationUtil {
                 builder.setSmallIcon(R.drawable.ic_baseline_access_time_24);
                 builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ac_bg_large));
 
-                builder.setContentIntent(onPendingIntent);
+                builder.setContentIntent(pendingIntent);
                 builder.setContent(contentView);
                 builder.setDefaults(Notification.DEFAULT_ALL);
                 builder.setAutoCancel(autoCancel);
@@ -393,8 +390,7 @@ public class NotificationUtil {
                 builder.setOngoing(onGoing);
 
                 if (vibrate) {
-                    long[] patternIgnorableInV26Android = {0, 500, 250, 500};
-                    builder.setVibrate(patternIgnorableInV26Android);
+                    builder.setVibrate(vibrateDefaultPattern);
                 }
 
                 if (sound) {
@@ -446,8 +442,7 @@ public class NotificationUtil {
      */
     private String getLastUpdatedTime(Calendar calendar) {
         // Time first, then date, joined by ", ".
-        String lastUpdatedTime = CalendarUtil.getTimeStringhhmmss(calendar) + ", " + CalendarUtil.getDateStringDDMMM(calendar);
-        return lastUpdatedTime;
+        return CalendarUtil.getTimeStringhhmmss(calendar) + ", " + CalendarUtil.getDateStringDDMMM(calendar);
     }
 
     private String getCurrentDate(Calendar calendar) {

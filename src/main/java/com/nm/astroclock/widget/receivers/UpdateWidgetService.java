@@ -303,7 +303,7 @@ public class UpdateWidgetService extends Service {
         remoteViews.addView(R.id.widget_layout_clock, clockView);
         // By day the sun icon turns red during Rahu kaal. At night the icon ignores the kaal.
         if (!isNight)
-            remoteViews.setImageViewResource(R.id.day_night_imageview, isRahuKaal == false ? R.drawable.ic_baseline_wb_sunny_16 : R.drawable.ic_baseline_wb_sunny_red_16);
+            remoteViews.setImageViewResource(R.id.day_night_imageview, !isRahuKaal ? R.drawable.ic_baseline_wb_sunny_16 : R.drawable.ic_baseline_wb_sunny_red_16);
         else
             remoteViews.setImageViewResource(R.id.day_night_imageview, R.drawable.night);
         remoteViews.setViewVisibility(R.id.day_night_imageview, View.VISIBLE);
