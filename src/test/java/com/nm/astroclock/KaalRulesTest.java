@@ -83,11 +83,11 @@ public class KaalRulesTest {
 
     @Test
     public void timeAndDateTexts() {
-        assertEquals("12:30 AM", CalendarUtil.getTimeStringhhmmss(at(THURSDAY, 30, 0)));
-        assertEquals("01:05 PM", CalendarUtil.getTimeStringhhmmss(at(THURSDAY, 13 * 60 + 5, 0)));
-        assertEquals("12:00 PM", CalendarUtil.getTimeStringhhmmss(at(THURSDAY, 12 * 60, 0)));
-        assertEquals("11:59 PM", CalendarUtil.getTimeStringhhmmss(at(THURSDAY, 23 * 60 + 59, 0)));
-        assertEquals("", CalendarUtil.getTimeStringhhmmss(null));
+        assertEquals("12:30 AM", CalendarUtil.getTimeStringhhmma(at(THURSDAY, 30, 0)));
+        assertEquals("01:05 PM", CalendarUtil.getTimeStringhhmma(at(THURSDAY, 13 * 60 + 5, 0)));
+        assertEquals("12:00 PM", CalendarUtil.getTimeStringhhmma(at(THURSDAY, 12 * 60, 0)));
+        assertEquals("11:59 PM", CalendarUtil.getTimeStringhhmma(at(THURSDAY, 23 * 60 + 59, 0)));
+        assertEquals("", CalendarUtil.getTimeStringhhmma(null));
         assertEquals("December 17, 2026", CalendarUtil.getDateStringMMMMDDYYYY(at(THURSDAY, 0, 0)));
         assertEquals("Dec 17", CalendarUtil.getDateStringMMMDD(at(THURSDAY, 0, 0)));
         assertEquals("Thursday", CalendarUtil.getDay(CalendarUtil.getDayValue(at(THURSDAY, 0, 0))));

@@ -113,8 +113,8 @@ public class HomeActivity extends AppCompatActivity {
             savePermanentNotificationStatus(PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.label_show_notification_permanently), true));
             // Reads the key written just above. apply() updates the in-memory preferences at once,
             // so this sees that value.
-            boolean show_notifications_permant = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.label_show_notifications), true);
-            if (show_notifications_permant)
+            boolean savedShowNotifications = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.label_show_notifications), true);
+            if (savedShowNotifications)
                 new NotificationUtil().triggerNotification(this, getString(R.string.app_name), AstroCalendarUtil.getCurrentKaal(new CalendarModel().getToday()));
         }
         // Content view, toolbar, channel check, ads and views are set up only after the platform
@@ -648,11 +648,11 @@ public class HomeActivity extends AppCompatActivity {
 
     private void setRahuKaalLabel(Calendar fromCal, Calendar toCal) {
         runOnUiThread(() -> {
-            String from = CalendarUtil.getTimeStringhhmmss(fromCal);
+            String from = CalendarUtil.getTimeStringhhmma(fromCal);
             if (!((TextView) findViewById(R.id.home_kaals_rahu_from)).getText().equals(from))
                 ((TextView) findViewById(R.id.home_kaals_rahu_from)).setText(from);
 
-            String to = CalendarUtil.getTimeStringhhmmss(toCal);
+            String to = CalendarUtil.getTimeStringhhmma(toCal);
             if (!((TextView) findViewById(R.id.home_kaals_rahu_to)).getText().equals(to))
                 ((TextView) findViewById(R.id.home_kaals_rahu_to)).setText(to);
         });
@@ -660,11 +660,11 @@ public class HomeActivity extends AppCompatActivity {
 
     private void setGulikaKaalLabel(Calendar fromCal, Calendar toCal) {
         runOnUiThread(() -> {
-            String from = CalendarUtil.getTimeStringhhmmss(fromCal);
+            String from = CalendarUtil.getTimeStringhhmma(fromCal);
             if (!((TextView) findViewById(R.id.home_kaals_gulika_from)).getText().equals(from))
                 ((TextView) findViewById(R.id.home_kaals_gulika_from)).setText(from);
 
-            String to = CalendarUtil.getTimeStringhhmmss(toCal);
+            String to = CalendarUtil.getTimeStringhhmma(toCal);
             if (!((TextView) findViewById(R.id.home_kaals_gulika_to)).getText().equals(to))
                 ((TextView) findViewById(R.id.home_kaals_gulika_to)).setText(to);
         });
@@ -672,11 +672,11 @@ public class HomeActivity extends AppCompatActivity {
 
     private void setYamakandaKaalLabel(Calendar fromCal, Calendar toCal) {
         runOnUiThread(() -> {
-            String from = CalendarUtil.getTimeStringhhmmss(fromCal);
+            String from = CalendarUtil.getTimeStringhhmma(fromCal);
             if (!((TextView) findViewById(R.id.home_kaals_yamakanda_from)).getText().equals(from))
                 ((TextView) findViewById(R.id.home_kaals_yamakanda_from)).setText(from);
 
-            String to = CalendarUtil.getTimeStringhhmmss(toCal);
+            String to = CalendarUtil.getTimeStringhhmma(toCal);
             if (!((TextView) findViewById(R.id.home_kaals_yamakanda_to)).getText().equals(to))
                 ((TextView) findViewById(R.id.home_kaals_yamakanda_to)).setText(to);
         });
@@ -945,10 +945,10 @@ public class HomeActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         String kaalText = CalendarUtil.getDay(CalendarUtil.getDayValue(calendar)) + ", ";
         kaalText += CalendarUtil.getDateStringMMMMDDYYYY(calendar) + " - ";
-        final String[] mobileRahuText = AstroCalendarUtil.replaceHyphen(AstroCalendarUtil.getKaalsOfToday(calendar));
-        kaalText += "RahuKaal -> " + mobileRahuText[0];
-        kaalText += ", GulikaKaal -> " + mobileRahuText[1];
-        kaalText += ", YamagandaKaal -> " + mobileRahuText[2];
+        final String[] kaals = AstroCalendarUtil.replaceHyphen(AstroCalendarUtil.getKaalsOfToday(calendar));
+        kaalText += "RahuKaal -> " + kaals[0];
+        kaalText += ", GulikaKaal -> " + kaals[1];
+        kaalText += ", YamagandaKaal -> " + kaals[2];
         kaalText += Constants.SHARE_MESSAGE_POSTFIX;
         return kaalText;
     }
@@ -1008,15 +1008,15 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void showAbout() {
-        String sVersionName = "";
+        String versionName = "";
         try {
             // If the package is not found, the title is shown with an empty version name.
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            sVersionName = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("AstroClock", "Version Name not found");
         }
-        String title = this.getString(R.string.app_name) + " version " + sVersionName;
+        String title = this.getString(R.string.app_name) + " version " + versionName;
         showAboutDialog(title);
     }
 

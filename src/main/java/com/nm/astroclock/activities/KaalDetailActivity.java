@@ -69,16 +69,16 @@ public class KaalDetailActivity extends AppCompatActivity {
         }
     }
 
-    private void updateNotificationBarColor(int statusBackgroundColorId, int statusTextColorId) {
+    private void updateNotificationBarColor(int colorId, int darkColorId) {
         Window window = getWindow();
         // Context.getColor(int) exists only from API 23, so older versions use the Resources
         // overload.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            window.setStatusBarColor(getResources().getColor(statusTextColorId));
-            window.setNavigationBarColor(getResources().getColor(statusBackgroundColorId));
+            window.setStatusBarColor(getResources().getColor(darkColorId));
+            window.setNavigationBarColor(getResources().getColor(colorId));
         } else {
-            window.setStatusBarColor(getColor(statusTextColorId));
-            window.setNavigationBarColor(getColor(statusBackgroundColorId));
+            window.setStatusBarColor(getColor(darkColorId));
+            window.setNavigationBarColor(getColor(colorId));
         }
     }
 

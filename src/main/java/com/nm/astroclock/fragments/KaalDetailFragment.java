@@ -89,8 +89,8 @@ public class KaalDetailFragment extends Fragment {
      * Lets links in the TextView with this id respond to taps. The view must exist in rootView.
      */
     private void setTextViewClickable(View rootView, int id) {
-        TextView rahuKaalReferenceschedule = rootView.findViewById(id);
-        rahuKaalReferenceschedule.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView textView = rootView.findViewById(id);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**
@@ -114,7 +114,7 @@ public class KaalDetailFragment extends Fragment {
             Calendar from = null;
             Calendar to = null;
             // Names must match exactly. Any other value leaves from and to null, which
-            // getTimeStringhhmmss prints as empty strings, giving "Day:  - ".
+            // getTimeStringhhmma prints as empty strings, giving "Day:  - ".
             if (mKaal.equals("Rahu Kaal")) {
                 from = getRahuKaalFrom(cal);
                 to = getRahuKaalTo(cal);
@@ -129,9 +129,9 @@ public class KaalDetailFragment extends Fragment {
             String day = CalendarUtil.getDay(CalendarUtil.getDayValue(cal));
             sbAllTimings.append(day);
             sbAllTimings.append(": ");
-            sbAllTimings.append(CalendarUtil.getTimeStringhhmmss(from));
+            sbAllTimings.append(CalendarUtil.getTimeStringhhmma(from));
             sbAllTimings.append(" - ");
-            sbAllTimings.append(CalendarUtil.getTimeStringhhmmss(to));
+            sbAllTimings.append(CalendarUtil.getTimeStringhhmma(to));
             // The separator goes only between entries, so the text has no trailing blank lines.
             if (i < 6)
                 sbAllTimings.append("\n\n");

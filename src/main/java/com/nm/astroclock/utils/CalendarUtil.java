@@ -124,7 +124,7 @@ public class CalendarUtil {
      * Returns 12-hour hours and minutes only, with no seconds. For example, 13:05 gives "01:05 PM"
      * and 00:30 gives "12:30 AM". Null gives "".
      */
-    public static String getTimeStringhhmmss(Calendar calendar) {
+    public static String getTimeStringhhmma(Calendar calendar) {
         if (calendar == null) {
             return "";
         }

@@ -37,9 +37,9 @@ public class NotificationUtil {
      * Trigger the notification with vibration and sound
      */
     public void triggerNotification(Context context,
-                                    String contextInfo, String kaal) {
+                                    String contentInfo, String kaal) {
         // Plain calls always vibrate and play the default notification sound.
-        triggerNotification(context, contextInfo,  kaal, true, true);
+        triggerNotification(context, contentInfo,  kaal, true, true);
     }
 
     /**
@@ -90,7 +90,7 @@ public class NotificationUtil {
         // The scale depends on the API level. Below O this holds a NotificationCompat priority.
         // From O on it holds a NotificationManager importance, which is later passed to the
         // channel.
-        int notification_priority = getDefaultNotificationPriority();
+        int notificationPriority = getDefaultNotificationPriority();
 
         if (kaal.equals("Rahu Kaal") || kaal.equals("Good Time")) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -98,11 +98,11 @@ public class NotificationUtil {
             boolean notificationSticky = sharedPreferences.getBoolean(context.getString(R.string.label_show_notification_permanently), true);
             if (notificationSticky) {
                 if (kaal.equals("Rahu Kaal")) {
-                    notification_priority = NotificationCompat.PRIORITY_MAX;
+                    notificationPriority = NotificationCompat.PRIORITY_MAX;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Replaces the priority because from O on this value goes to
                         // channel.setImportance, not to the builder.
-                        notification_priority = NotificationManager.IMPORTANCE_MAX;
+                        notificationPriority = NotificationManager.IMPORTANCE_MAX;
                     }
                     // Rahu Kaal stays in the shade, can't be swiped away, and alerts again on
                     // every update.
@@ -113,9 +113,9 @@ public class NotificationUtil {
                 else if (kaal.equals("Good Time")) {
 
                     // Good Time is pinned too, but alerts only on its first post.
-                    notification_priority = Notification.PRIORITY_HIGH;
+                    notificationPriority = Notification.PRIORITY_HIGH;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        notification_priority = NotificationManager.IMPORTANCE_HIGH;
+                        notificationPriority = NotificationManager.IMPORTANCE_HIGH;
                     }
                     onlyAlertOnce = true;
                     onGoing = true;
@@ -131,37 +131,37 @@ public class NotificationUtil {
 
         // The O+ path shows this text as is. The legacy path builds its own text from the same
         // parts.
-        String bigTextContext = contentText;
+        String bigTextContent = contentText;
         if (subTextNext != null) {
-            bigTextContext += "\n\n";
-            bigTextContext += subTextNext;
-            bigTextContext += "\n";
+            bigTextContent += "\n\n";
+            bigTextContent += subTextNext;
+            bigTextContent += "\n";
         }
-        bigTextContext += subText;
-        bigTextContext += "\n\n";
-        bigTextContext += getCurrentDate(calendarModel.getToday());
-        bigTextContext += " ";
-        bigTextContext += context.getString(R.string.label_kaal_timings);
-        bigTextContext += "\n\n";
-        bigTextContext += context.getString(R.string.label_rahu_kaal);
-        bigTextContext += timings[0];
-        bigTextContext += "\n";
-        bigTextContext += context.getString(R.string.label_gulika_kaal);
-        bigTextContext += timings[1];
-        bigTextContext += "\n";
-        bigTextContext += context.getString(R.string.label_yamakanda_kaal);
-        bigTextContext += timings[2];
+        bigTextContent += subText;
+        bigTextContent += "\n\n";
+        bigTextContent += getCurrentDate(calendarModel.getToday());
+        bigTextContent += " ";
+        bigTextContent += context.getString(R.string.label_kaal_timings);
+        bigTextContent += "\n\n";
+        bigTextContent += context.getString(R.string.label_rahu_kaal);
+        bigTextContent += timings[0];
+        bigTextContent += "\n";
+        bigTextContent += context.getString(R.string.label_gulika_kaal);
+        bigTextContent += timings[1];
+        bigTextContent += "\n";
+        bigTextContent += context.getString(R.string.label_yamakanda_kaal);
+        bigTextContent += timings[2];
 
         // Channels exist only from O, so older devices use a builder without a channel id.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
             createLegacyNotificationUntilNougat(context, contentInfo, kaal,
                     vibrate, sound, autoCancel, onGoing, onlyAlertOnce,
-                    notification_priority, time, calendarModel, subTextNext, subText,
-                    contentTitle, bigTextContext, dateDay);
+                    notificationPriority, time, calendarModel, subTextNext, subText,
+                    contentTitle, bigTextContent, dateDay);
 
         } else {
-            createNotification(context, contentInfo, kaal, vibrate, sound, autoCancel, onGoing, onlyAlertOnce, notification_priority, time, calendarModel, subTextNext, subText, contentTitle, bigTextContext, dateDay);
+            createNotification(context, contentInfo, kaal, vibrate, sound, autoCancel, onGoing, onlyAlertOnce, notificationPriority, time, calendarModel, subTextNext, subText, contentTitle, bigTextContent, dateDay);
         }
 
     }
@@ -171,21 +171,21 @@ public class NotificationUtil {
      */
     private int getDefaultNotificationPriority() {
 
-        int notification_priority;
+        int notificationPriority;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            notification_priority = getLegacyDefaultNotificationPriority();
+            notificationPriority = getLegacyDefaultNotificationPriority();
         } else {
-            notification_priority = NotificationManager.IMPORTANCE_DEFAULT;
+            notificationPriority = NotificationManager.IMPORTANCE_DEFAULT;
         }
 
-        return notification_priority;
+        return notificationPriority;
     }
 
     private void createLegacyNotificationUntilNougat(Context context, String contentInfo, String kaal,
                                                      boolean vibrate, boolean sound,
                                                      boolean autoCancel, boolean onGoing, boolean onlyAlertOnce,
-                                                     int notification_priority, String time, CalendarModel calendarModel, String subTextNext, String subText,
-                                                     String contentTitle, String bigTextContext, String dateDay) {
+                                                     int notificationPriority, String time, CalendarModel calendarModel, String subTextNext, String subText,
+                                                     String contentTitle, String bigTextContent, String dateDay) {
         try {
             Intent intent = new Intent(context, SplashActivity.class);
 
@@ -240,7 +240,7 @@ public class NotificationUtil {
             builder.setContent(contentView);
 
             builder.setAutoCancel(autoCancel);
-            builder.setOnlyAlertOnce(onlyAlertOnce).setPriority(notification_priority);
+            builder.setOnlyAlertOnce(onlyAlertOnce).setPriority(notificationPriority);
             builder.setOngoing(onGoing);
 
             if (vibrate) {
@@ -315,7 +315,7 @@ public class NotificationUtil {
      * API 26+ path. Sound, vibration and importance come from the channel here. The matching
      * builder calls below matter only where the channel does not apply.
      */
-    private void createNotification(Context context, String contentInfo, String kaal, boolean vibrate, boolean sound, boolean autoCancel, boolean onGoing, boolean onlyAlertOnce, int notification_priority, String time, CalendarModel calendarModel, String subTextNext, String subText, String contentTitle, String bigTextContext, String dayDate) {
+    private void createNotification(Context context, String contentInfo, String kaal, boolean vibrate, boolean sound, boolean autoCancel, boolean onGoing, boolean onlyAlertOnce, int notificationPriority, String time, CalendarModel calendarModel, String subTextNext, String subText, String contentTitle, String bigTextContent, String dayDate) {
 
         try {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -338,7 +338,7 @@ public class NotificationUtil {
                     channel.setDescription(getChannelDescription(context));
                     // Must be an importance value, which getDefaultNotificationPriority and the
                     // sticky branches guarantee for O+.
-                    channel.setImportance(notification_priority);
+                    channel.setImportance(notificationPriority);
 
                     if (vibrate) {
                         channel.enableVibration(true);
@@ -400,7 +400,7 @@ public class NotificationUtil {
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                 bigTextStyle.setBigContentTitle(contentTitle);
                 bigTextStyle.setSummaryText(subText);
-                bigTextStyle.bigText(bigTextContext);
+                bigTextStyle.bigText(bigTextContent);
                 builder.setStyle(bigTextStyle);
 
 
@@ -442,7 +442,7 @@ public class NotificationUtil {
      */
     private String getLastUpdatedTime(Calendar calendar) {
         // Time first, then date, joined by ", ".
-        return CalendarUtil.getTimeStringhhmmss(calendar) + ", " + CalendarUtil.getDateStringDDMMM(calendar);
+        return CalendarUtil.getTimeStringhhmma(calendar) + ", " + CalendarUtil.getDateStringDDMMM(calendar);
     }
 
     private String getCurrentDate(Calendar calendar) {

@@ -103,39 +103,39 @@ public class AstroCalendarUtil {
 
         switch (CalendarUtil.getDayValue(now)) {
             case 0:
-                tempKaals[0] = CalendarUtil.getTimeStringhhmmss(SundayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(SundayKaalUtil.getRahuKaalTo(now));
-                tempKaals[1] = CalendarUtil.getTimeStringhhmmss(SundayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(SundayKaalUtil.getGulikaKaalTo(now));
-                tempKaals[2] = CalendarUtil.getTimeStringhhmmss(SundayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(SundayKaalUtil.getYamakandaKaalTo(now));
+                tempKaals[0] = CalendarUtil.getTimeStringhhmma(SundayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(SundayKaalUtil.getRahuKaalTo(now));
+                tempKaals[1] = CalendarUtil.getTimeStringhhmma(SundayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(SundayKaalUtil.getGulikaKaalTo(now));
+                tempKaals[2] = CalendarUtil.getTimeStringhhmma(SundayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(SundayKaalUtil.getYamakandaKaalTo(now));
                 break;
             case 1:
-                tempKaals[0] = CalendarUtil.getTimeStringhhmmss(MondayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(MondayKaalUtil.getRahuKaalTo(now));
-                tempKaals[1] = CalendarUtil.getTimeStringhhmmss(MondayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(MondayKaalUtil.getGulikaKaalTo(now));
-                tempKaals[2] = CalendarUtil.getTimeStringhhmmss(MondayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(MondayKaalUtil.getYamakandaKaalTo(now));
+                tempKaals[0] = CalendarUtil.getTimeStringhhmma(MondayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(MondayKaalUtil.getRahuKaalTo(now));
+                tempKaals[1] = CalendarUtil.getTimeStringhhmma(MondayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(MondayKaalUtil.getGulikaKaalTo(now));
+                tempKaals[2] = CalendarUtil.getTimeStringhhmma(MondayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(MondayKaalUtil.getYamakandaKaalTo(now));
                 break;
             case 2:
-                tempKaals[0] = CalendarUtil.getTimeStringhhmmss(TuesdayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(TuesdayKaalUtil.getRahuKaalTo(now));
-                tempKaals[1] = CalendarUtil.getTimeStringhhmmss(TuesdayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(TuesdayKaalUtil.getGulikaKaalTo(now));
-                tempKaals[2] = CalendarUtil.getTimeStringhhmmss(TuesdayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(TuesdayKaalUtil.getYamakandaKaalTo(now));
+                tempKaals[0] = CalendarUtil.getTimeStringhhmma(TuesdayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(TuesdayKaalUtil.getRahuKaalTo(now));
+                tempKaals[1] = CalendarUtil.getTimeStringhhmma(TuesdayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(TuesdayKaalUtil.getGulikaKaalTo(now));
+                tempKaals[2] = CalendarUtil.getTimeStringhhmma(TuesdayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(TuesdayKaalUtil.getYamakandaKaalTo(now));
                 break;
             case 3:
-                tempKaals[0] = CalendarUtil.getTimeStringhhmmss(WednesdayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(WednesdayKaalUtil.getRahuKaalTo(now));
-                tempKaals[1] = CalendarUtil.getTimeStringhhmmss(WednesdayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(WednesdayKaalUtil.getGulikaKaalTo(now));
-                tempKaals[2] = CalendarUtil.getTimeStringhhmmss(WednesdayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(WednesdayKaalUtil.getYamakandaKaalTo(now));
+                tempKaals[0] = CalendarUtil.getTimeStringhhmma(WednesdayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(WednesdayKaalUtil.getRahuKaalTo(now));
+                tempKaals[1] = CalendarUtil.getTimeStringhhmma(WednesdayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(WednesdayKaalUtil.getGulikaKaalTo(now));
+                tempKaals[2] = CalendarUtil.getTimeStringhhmma(WednesdayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(WednesdayKaalUtil.getYamakandaKaalTo(now));
                 break;
             case 4:
-                tempKaals[0] = CalendarUtil.getTimeStringhhmmss(ThursdayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(ThursdayKaalUtil.getRahuKaalTo(now));
-                tempKaals[1] = CalendarUtil.getTimeStringhhmmss(ThursdayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(ThursdayKaalUtil.getGulikaKaalTo(now));
-                tempKaals[2] = CalendarUtil.getTimeStringhhmmss(ThursdayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(ThursdayKaalUtil.getYamakandaKaalTo(now));
+                tempKaals[0] = CalendarUtil.getTimeStringhhmma(ThursdayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(ThursdayKaalUtil.getRahuKaalTo(now));
+                tempKaals[1] = CalendarUtil.getTimeStringhhmma(ThursdayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(ThursdayKaalUtil.getGulikaKaalTo(now));
+                tempKaals[2] = CalendarUtil.getTimeStringhhmma(ThursdayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(ThursdayKaalUtil.getYamakandaKaalTo(now));
                 break;
             case 5:
-                tempKaals[0] = CalendarUtil.getTimeStringhhmmss(FridayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(FridayKaalUtil.getRahuKaalTo(now));
-                tempKaals[1] = CalendarUtil.getTimeStringhhmmss(FridayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(FridayKaalUtil.getGulikaKaalTo(now));
-                tempKaals[2] = CalendarUtil.getTimeStringhhmmss(FridayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(FridayKaalUtil.getYamakandaKaalTo(now));
+                tempKaals[0] = CalendarUtil.getTimeStringhhmma(FridayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(FridayKaalUtil.getRahuKaalTo(now));
+                tempKaals[1] = CalendarUtil.getTimeStringhhmma(FridayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(FridayKaalUtil.getGulikaKaalTo(now));
+                tempKaals[2] = CalendarUtil.getTimeStringhhmma(FridayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(FridayKaalUtil.getYamakandaKaalTo(now));
                 break;
             case 6:
-                tempKaals[0] = CalendarUtil.getTimeStringhhmmss(SaturdayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(SaturdayKaalUtil.getRahuKaalTo(now));
-                tempKaals[1] = CalendarUtil.getTimeStringhhmmss(SaturdayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(SaturdayKaalUtil.getGulikaKaalTo(now));
-                tempKaals[2] = CalendarUtil.getTimeStringhhmmss(SaturdayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmmss(SaturdayKaalUtil.getYamakandaKaalTo(now));
+                tempKaals[0] = CalendarUtil.getTimeStringhhmma(SaturdayKaalUtil.getRahuKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(SaturdayKaalUtil.getRahuKaalTo(now));
+                tempKaals[1] = CalendarUtil.getTimeStringhhmma(SaturdayKaalUtil.getGulikaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(SaturdayKaalUtil.getGulikaKaalTo(now));
+                tempKaals[2] = CalendarUtil.getTimeStringhhmma(SaturdayKaalUtil.getYamakandaKaalFrom(now)) + "-" + CalendarUtil.getTimeStringhhmma(SaturdayKaalUtil.getYamakandaKaalTo(now));
                 break;
             default:
                 break;
@@ -319,15 +319,15 @@ public class AstroCalendarUtil {
      * The range has no spaces around the hyphen, unlike entries passed through replaceHyphen.
      */
     private static String getNextGulikaKaalMessage(Calendar gulikaKaalFrom, Calendar gulikaKaalTo) {
-        return NEXT_KAAL_PREFIX + GULIKA_KAAL + NEXT_KAAL_SPACER + CalendarUtil.getTimeStringhhmmss(gulikaKaalFrom) + "-" + CalendarUtil.getTimeStringhhmmss(gulikaKaalTo);
+        return NEXT_KAAL_PREFIX + GULIKA_KAAL + NEXT_KAAL_SPACER + CalendarUtil.getTimeStringhhmma(gulikaKaalFrom) + "-" + CalendarUtil.getTimeStringhhmma(gulikaKaalTo);
     }
 
     private static String getNextRahuKaalMessage(Calendar rahuKaalFrom, Calendar rahuKaalTo) {
-        return NEXT_KAAL_PREFIX + RAHU_KAAL + NEXT_KAAL_SPACER + CalendarUtil.getTimeStringhhmmss(rahuKaalFrom) + "-" + CalendarUtil.getTimeStringhhmmss(rahuKaalTo);
+        return NEXT_KAAL_PREFIX + RAHU_KAAL + NEXT_KAAL_SPACER + CalendarUtil.getTimeStringhhmma(rahuKaalFrom) + "-" + CalendarUtil.getTimeStringhhmma(rahuKaalTo);
     }
 
     private static String getNextYamakandaKaalMessage(Calendar yamakandaKaalFrom, Calendar yamakandaKaalTo) {
-        return NEXT_KAAL_PREFIX + YAMAKANDA_KAAL + NEXT_KAAL_SPACER + CalendarUtil.getTimeStringhhmmss(yamakandaKaalFrom) + "-" + CalendarUtil.getTimeStringhhmmss(yamakandaKaalTo);
+        return NEXT_KAAL_PREFIX + YAMAKANDA_KAAL + NEXT_KAAL_SPACER + CalendarUtil.getTimeStringhhmma(yamakandaKaalFrom) + "-" + CalendarUtil.getTimeStringhhmma(yamakandaKaalTo);
     }
 
     private static String getNextGulikaKaalShortMessage() {

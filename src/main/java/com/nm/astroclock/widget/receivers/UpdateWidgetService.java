@@ -138,11 +138,11 @@ public class UpdateWidgetService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (mNotificationManager != null) {
                 //Create the notification channel object
-                NotificationChannel mChannel = new NotificationChannel("astroclock_widget_notification_channel", getString(R.string.widget), NotificationManager.IMPORTANCE_LOW);
-                mChannel.setSound(null, null);
-                mChannel.setShowBadge(false);
+                NotificationChannel channel = new NotificationChannel("astroclock_widget_notification_channel", getString(R.string.widget), NotificationManager.IMPORTANCE_LOW);
+                channel.setSound(null, null);
+                channel.setShowBadge(false);
                 //Create the notification channel
-                mNotificationManager.createNotificationChannel(mChannel);
+                mNotificationManager.createNotificationChannel(channel);
                 Intent notificationIntent = new Intent(this, UpdateWidgetService.class);
                 PendingIntent pendingIntent = PendingIntent.getService(this, 0, notificationIntent, 0);
 
@@ -209,9 +209,9 @@ public class UpdateWidgetService extends Service {
             String PREFS_KEY_PREVIOUS_KAAL_UPDATED_AT_NIGHT = context.getString(R.string.prev_kaal_updated_at_night);
             // Both prefs default to "", so on the first run they differ from any current value and
             // count as a change.
-            String prevUpdatedKaalTime = PreferenceManager.getDefaultSharedPreferences(context).getString(PREFS_KEY_PREVIOUS_KAAL, "");
+            String previousKaal = PreferenceManager.getDefaultSharedPreferences(context).getString(PREFS_KEY_PREVIOUS_KAAL, "");
 
-            boolean hasKaalChanged = !currentKaal.equals(prevUpdatedKaalTime);
+            boolean hasKaalChanged = !currentKaal.equals(previousKaal);
             // The night flag is stored as the text "true" or "false" and compared as text.
             boolean hasNightChanged = !String.valueOf(isNight).equals(PreferenceManager.getDefaultSharedPreferences(context).getString(PREFS_KEY_PREVIOUS_KAAL_UPDATED_AT_NIGHT, ""));
 
@@ -231,10 +231,10 @@ public class UpdateWidgetService extends Service {
                     new NotificationUtil().triggerNotification(this, getString(R.string.app_name), currentKaal, isSameDayPeriod, isNotMinorKaal);
                 }
 
-                SharedPreferences.Editor prefs_update = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                prefs_update.putString(PREFS_KEY_PREVIOUS_KAAL, currentKaal);
-                prefs_update.putString(PREFS_KEY_PREVIOUS_KAAL_UPDATED_AT_NIGHT, String.valueOf(isNight));
-                prefs_update.apply();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                editor.putString(PREFS_KEY_PREVIOUS_KAAL, currentKaal);
+                editor.putString(PREFS_KEY_PREVIOUS_KAAL_UPDATED_AT_NIGHT, String.valueOf(isNight));
+                editor.apply();
             }
 
             stopSelf();

@@ -43,19 +43,19 @@ public class WidgetProvider extends AppWidgetProvider {
             // This must match the intent built in updateAppWidget: same service, request code 0
             // and the same getService or getForegroundService choice. Otherwise a different
             // PendingIntent is found and the alarm keeps firing. Extras play no part in the match.
-            Intent mUpdateIntent = new Intent(context, UpdateWidgetService.class);
-            mUpdateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
+            Intent updateIntent = new Intent(context, UpdateWidgetService.class);
+            updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
                     appWidgetIds);
-            PendingIntent mUpdatePendingIntent = null;
+            PendingIntent updatePendingIntent = null;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                mUpdatePendingIntent = PendingIntent.getService(context, 0,
-                        mUpdateIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                updatePendingIntent = PendingIntent.getService(context, 0,
+                        updateIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             } else {
-                mUpdatePendingIntent = PendingIntent.getForegroundService(context, 0,
-                        mUpdateIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                updatePendingIntent = PendingIntent.getForegroundService(context, 0,
+                        updateIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             }
-            mUpdatePendingIntent.cancel();
-            context.stopService(mUpdateIntent);
+            updatePendingIntent.cancel();
+            context.stopService(updateIntent);
             Log.d(TAG, "Widget update service stopped !!!");
         } catch (Exception ex) {
             // Failures are only logged, so deletion still completes.
