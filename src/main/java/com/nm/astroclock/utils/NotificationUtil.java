@@ -139,18 +139,7 @@ public class NotificationUtil {
         }
         bigTextContent += subText;
         bigTextContent += "\n\n";
-        bigTextContent += getCurrentDate(calendarModel.getToday());
-        bigTextContent += " ";
-        bigTextContent += context.getString(R.string.label_kaal_timings);
-        bigTextContent += "\n\n";
-        bigTextContent += context.getString(R.string.label_rahu_kaal);
-        bigTextContent += timings[0];
-        bigTextContent += "\n";
-        bigTextContent += context.getString(R.string.label_gulika_kaal);
-        bigTextContent += timings[1];
-        bigTextContent += "\n";
-        bigTextContent += context.getString(R.string.label_yamakanda_kaal);
-        bigTextContent += timings[2];
+        bigTextContent += getKaalTimingsText(context, calendarModel.getToday(), timings);
 
         // Channels exist only from O, so older devices use a builder without a channel id.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -206,18 +195,7 @@ public class NotificationUtil {
                 bigTextContentOuter += "\n\n";
             }
             bigTextContentOuter += "\n";
-            bigTextContentOuter += getCurrentDate(calendarModel.getToday());
-            bigTextContentOuter += " ";
-            bigTextContentOuter += context.getString(R.string.label_kaal_timings);
-            bigTextContentOuter += "\n\n";
-            bigTextContentOuter += context.getString(R.string.label_rahu_kaal);
-            bigTextContentOuter += timings[0];
-            bigTextContentOuter += "\n";
-            bigTextContentOuter += context.getString(R.string.label_gulika_kaal);
-            bigTextContentOuter += timings[1];
-            bigTextContentOuter += "\n";
-            bigTextContentOuter += context.getString(R.string.label_yamakanda_kaal);
-            bigTextContentOuter += timings[2];
+            bigTextContentOuter += getKaalTimingsText(context, calendarModel.getToday(), timings);
 
             // Four layouts, chosen by day or night and by whether the current kaal is Rahu Kaal.
             RemoteViews contentView = new RemoteViews(context.getPackageName(), getNotificationLayout(CalendarUtil.isNight(calendarModel.get24Hour()), AstroCalendarUtil.isRahuKaal(kaal)));
@@ -443,6 +421,16 @@ public class NotificationUtil {
     private String getLastUpdatedTime(Calendar calendar) {
         // Time first, then date, joined by ", ".
         return CalendarUtil.getTimeStringhhmma(calendar) + ", " + CalendarUtil.getDateStringDDMMM(calendar);
+    }
+
+    /**
+     * The date and the three labelled timings that end the big text on both paths.
+     */
+    private String getKaalTimingsText(Context context, Calendar calendar, String[] timings) {
+        return getCurrentDate(calendar) + " " + context.getString(R.string.label_kaal_timings) + "\n\n"
+                + context.getString(R.string.label_rahu_kaal) + timings[0] + "\n"
+                + context.getString(R.string.label_gulika_kaal) + timings[1] + "\n"
+                + context.getString(R.string.label_yamakanda_kaal) + timings[2];
     }
 
     private String getCurrentDate(Calendar calendar) {
